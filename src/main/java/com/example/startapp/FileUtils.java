@@ -1,0 +1,40 @@
+package com.example.startapp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class FileUtils {
+
+	/**
+	 * 以 utf-8 读取文件内容
+	 */
+	public static String readFileContent(String path) {
+		return file2Text(path, "utf-8");
+	}
+
+	/**
+	 * 读取文件内容
+	 */
+	public static String file2Text(String address, String charSet) {
+		File file = new File(address);
+		FileInputStream fin;
+		StringBuffer sb = new StringBuffer();
+		try {
+			byte[] buffer = new byte[1024];
+			fin = new FileInputStream(file);
+			int count = 0;
+			while ((count = fin.read(buffer)) > 0) {
+				String str = new String(buffer, 0, count, charSet);
+				sb.append(str);
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+
+} // end FileUtils
