@@ -1,5 +1,6 @@
 package com.example.startapp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -24,11 +25,12 @@ public class FileUtils {
 		try {
 			byte[] buffer = new byte[1024];
 			fin = new FileInputStream(file);
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			int count = 0;
 			while ((count = fin.read(buffer)) > 0) {
-				String str = new String(buffer, 0, count, charSet);
-				sb.append(str);
+				bos.write(buffer, 0, count);
 			}
+			sb.append(bos.toString(charSet));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
