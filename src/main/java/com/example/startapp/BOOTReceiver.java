@@ -18,6 +18,7 @@ public class BOOTReceiver extends BroadcastReceiver {
 		String content = FileUtils.readFileContent("/sdcard/elf_uuid/elfinReboot");
 		final String[] strings = content.split(",");
 		if(strings != null && strings.length != 0){
+			final PendingResult result = goAsync();
 			handler.postDelayed(new Runnable() {
 				
 				@Override
@@ -37,7 +38,7 @@ public class BOOTReceiver extends BroadcastReceiver {
 							e.printStackTrace();
 						}
 					}
-				
+					result.finish();
 				}
 			}, 1000*15);
 			

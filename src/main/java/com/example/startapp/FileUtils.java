@@ -30,6 +30,7 @@ public class FileUtils {
 			while ((count = fin.read(buffer)) > 0) {
 				bos.write(buffer, 0, count);
 			}
+			fin.close();
 			sb.append(bos.toString(charSet));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -36,8 +36,10 @@ public class StartAppTest {
 		FileOutputStream out = new FileOutputStream("/sdcard/elf_uuid/elfinReboot");
 		out.write("pkg.none,pkg.a".getBytes("UTF-8"));
 		out.close();
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		app.sendBroadcast(boot);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+		assertTrue(shadowOf(shadowOf(app).getReceiversForIntent(boot).get(0)).wentAsync());
 		assertNull(shadowOf(app).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent started = shadowOf(app).getNextStartedActivity();
