@@ -40,4 +40,4 @@ public class FileUtils {
 		return sb.toString();
 	}
 
-} // end FileUtils
+}
